@@ -1,0 +1,7 @@
+package leigh.esp.sdk;
+
+import leigh.eo.EO;
+
+public interface EOResponseConsumer {
+    void handle(EO eo) throws Exception;
+}

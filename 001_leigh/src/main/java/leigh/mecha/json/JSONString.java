@@ -1,0 +1,5 @@
+package leigh.mecha.json;
+
+public interface JSONString {
+	public String toJSONString();
+}

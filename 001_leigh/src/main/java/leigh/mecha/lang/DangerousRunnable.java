@@ -1,0 +1,5 @@
+package leigh.mecha.lang;
+
+public interface DangerousRunnable extends Runnable {
+	void runDangerously() throws Exception;
+}

@@ -1,0 +1,8 @@
+package leigh.mecha.lang;
+
+/**
+ * Creates dynamic objects for a given message type.
+ */
+public interface DynamicObjectFactory {
+	DynamicObject makeObject(String messageType);
+}

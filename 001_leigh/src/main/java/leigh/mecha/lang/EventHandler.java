@@ -1,0 +1,5 @@
+package leigh.mecha.lang;
+
+public interface EventHandler {
+	void handleEvent(Event event);
+}

@@ -1,0 +1,5 @@
+package leigh.mecha.lang;
+
+public interface FaultHandler {
+	void handleFault(Fault fault);
+}

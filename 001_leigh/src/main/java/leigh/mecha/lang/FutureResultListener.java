@@ -1,0 +1,5 @@
+package leigh.mecha.lang;
+
+public interface FutureResultListener {
+	void receiveResult(Object value);
+}

@@ -1,0 +1,5 @@
+package leigh.mecha.lang;
+
+public interface Handle {
+	void close();
+}

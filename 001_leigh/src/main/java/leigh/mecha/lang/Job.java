@@ -1,0 +1,5 @@
+package leigh.mecha.lang;
+
+public interface Job {
+	Object runJob() throws Throwable;
+}

@@ -1,0 +1,4 @@
+package leigh.mecha.lang;
+
+public class NotImplementedException extends RuntimeException {
+}

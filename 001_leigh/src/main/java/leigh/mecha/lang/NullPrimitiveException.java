@@ -1,0 +1,5 @@
+package leigh.mecha.lang;
+
+public class NullPrimitiveException extends Exception {
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,17 @@
+package leigh.mecha.util;
+
+public final class ClassUtil {
+	public static String getPackageName (Class<?> c) {
+
+
+		String packageName =  c.getName();
+
+		// Keeps the trailing dot, e.g. "java.util.HashMap" gives "java.util."; default-package
+		// classes give "".
+		int index = packageName.lastIndexOf(".");
+		if (index > -1) {
+			return packageName.substring(0, index+1);
+		}
+		return "";
+	}
+}
