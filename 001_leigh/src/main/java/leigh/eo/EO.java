@@ -70,6 +70,12 @@ public class EO implements Serializable, Cloneable {
 	@SuppressWarnings("rawtypes")
 	private HashMap<String, HashMap<String, Serializable>> meta;
 
+	/**
+	 * Validation errors: per attribute, and for the EO as a whole.
+	 */
+	private final HashMap<String, String> errors = new HashMap<>();
+	private final ArrayList<String> globalErrors = new ArrayList<>();
+
 	public EO(String apiType) {
 		this.typeName = apiType;
 	}
@@ -311,7 +317,7 @@ public class EO implements Serializable, Cloneable {
 	}
 
 	public List<String> getGlobalErrors() {
-		throw new NotImplementedException();
+		return globalErrors;
 	}
 
 	@SuppressWarnings("rawtypes")
@@ -457,11 +463,12 @@ public class EO implements Serializable, Cloneable {
 	}
 
 	public void addGlobalError(String msg) {
-		throw new NotImplementedException();
+		globalErrors.add(msg);
 	}
 
 	public EO putError(String apiName, String text) {
-		throw new NotImplementedException();
+		errors.put(apiName, text);
+		return this;
 	}
 
 	/**
@@ -568,7 +575,7 @@ public class EO implements Serializable, Cloneable {
 	}
 
 	public String getError(String apiName) {
-		throw new NotImplementedException();
+		return errors.get(apiName);
 	}
 
 	public Serializable getValue(String apiName) {

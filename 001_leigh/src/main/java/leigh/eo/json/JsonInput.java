@@ -9,7 +9,7 @@ import java.util.NoSuchElementException;
 import leigh.eo.EO;
 import leigh.eo.EOJsonSerializer;
 import leigh.eo.io.EOInputStream;
-import leigh.mecha.json.JSONObject;
+import org.json.JSONObject;
 import leigh.mecha.log.MechaLogger;
 import leigh.mecha.log.MechaLoggerFactory;
 

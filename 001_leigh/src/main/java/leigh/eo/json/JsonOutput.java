@@ -7,7 +7,7 @@ import java.nio.charset.StandardCharsets;
 import leigh.eo.EO;
 import leigh.eo.EOJsonSerializer;
 import leigh.eo.io.EOOutputStream;
-import leigh.mecha.json.JSONObject;
+import org.json.JSONObject;
 
 public class JsonOutput implements EOOutputStream {
 	private final OutputStream os;

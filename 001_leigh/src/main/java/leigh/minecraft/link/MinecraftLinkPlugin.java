@@ -19,7 +19,7 @@ import leigh.mecha.cred.Credential;
 import leigh.mecha.cred.CredentialConnection;
 import leigh.mecha.log.MechaLogger;
 import leigh.mecha.log.MechaLoggerFactory;
-import leigh.minecraft.link.bukkit.BukkitEventHandler;
+import leigh.minecraft.link.event.BukkitEventHandler;
 import leigh.minecraft.link.bukkit.BukkitReputationEventHandler;
 import leigh.minecraft.link.cmd.LCCommandHandler;
 import leigh.minecraft.link.faction.Faction;

@@ -15,6 +15,7 @@ import org.eclipse.jetty.server.HttpConnectionFactory;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
 import org.eclipse.jetty.server.handler.ContextHandlerCollection;
+import org.eclipse.jetty.server.handler.HandlerList;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.util.thread.QueuedThreadPool;
@@ -87,6 +88,7 @@ public class WebServer
         }).start();
 
         server = new Server(pool);
+        server.addBean(new ErrorHandler(banner));
         server.addConnector(makeConnector());
 
         ContextHandlerCollection handlers = new ContextHandlerCollection();
@@ -95,6 +97,8 @@ public class WebServer
         {
             logger.info("Adding WebSocket handler. [path: {}] [handler: {}]", entry.getKey(), entry.getValue());
             ServletContextHandler servletContextHandler = new ServletContextHandler();
+            // Other paths are left to the pipeline.
+            servletContextHandler.getServletHandler().setEnsureDefaultServlet(false);
             JettyWebSocketServletContainerInitializer.configure(servletContextHandler, null);
             Servlet websocketServlet = new JettyWebSocketServlet()
             {
@@ -110,9 +114,7 @@ public class WebServer
             servletContextHandler.addServlet(new ServletHolder(websocketServlet), entry.getKey());
             handlers.addHandler(servletContextHandler);
         }
-        handlers.addHandler(handlerPack);
-
-        server.setHandler(handlers);
+        server.setHandler(new HandlerList(handlers, handlerPack));
         logger.info("Starting web server. [port: {}] [maxThreads: {}]", port, maxThreads);
         try
         {

@@ -1,6 +1,8 @@
 package nl.basjes.collections.prefixmap;
 
-public class ASCIIPrefixMap<V> extends StringPrefixMap<V> {
+import java.io.Serializable;
+
+public class ASCIIPrefixMap<V extends Serializable> extends StringPrefixMap<V> {
 
     public ASCIIPrefixMap(boolean caseSensitive) {
         super(caseSensitive);

@@ -101,7 +101,7 @@ public class BukkitEventHandler implements Listener
 
 		String things = sa.asString();
 		if(!StringUtils.isEmpty(things)) {
-			player.sendMessage(sa.asString() + " take 25% damage.");
+			player.sendMessage(sa.asString() + " take 55% damage.");
 		}
 	}
 }

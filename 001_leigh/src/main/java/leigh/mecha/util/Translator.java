@@ -1,0 +1,5 @@
+package leigh.mecha.util;
+
+public interface Translator<E> {
+    E getTranslation(E originalValue);
+}
