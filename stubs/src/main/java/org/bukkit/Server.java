@@ -23,7 +23,6 @@ public class Server {
     private final BukkitScheduler scheduler = new BukkitScheduler();
     private final Map<String, World> worlds = new ConcurrentHashMap<>();
     private final Map<UUID, Player> online = new ConcurrentHashMap<>();
-    private final Map<UUID, Player> known = new ConcurrentHashMap<>();
 
     public Server(File worldContainer, PrintStream console) {
         this.worldContainer = worldContainer;
@@ -60,7 +59,6 @@ public class Server {
 
     public void addPlayer(Player player) {
         online.put(player.getUniqueId(), player);
-        known.put(player.getUniqueId(), player);
     }
 
     public Collection<Player> getOnlinePlayers() {
@@ -80,7 +78,8 @@ public class Server {
         return online.get(id);
     }
 
+    // Players never leave the example server, so the ones it has seen are the online ones.
     public OfflinePlayer getOfflinePlayer(UUID id) {
-        return known.get(id);
+        return online.get(id);
     }
 }

@@ -3,7 +3,9 @@ package leigh.mecha.io;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,5 +40,23 @@ public class PersisterTest {
 
         out.commit();
         assertEquals("done", Files.readString(out.getFilename()));
+    }
+
+    @Test
+    public void fileUtilsScanTreesAndNames() throws Exception {
+        Path root = tmp.getRoot().toPath();
+        Files.createDirectories(root.resolve("a/b"));
+        Files.createDirectories(root.resolve("c"));
+        Files.writeString(root.resolve("a/b/x.txt"), "x");
+
+        Set<Path> dirs = new HashSet<>();
+        Set<Path> leaves = new HashSet<>();
+        Set<Path> files = FileUtil.scanRecursively(dirs, leaves, new HashSet<>(), root);
+
+        assertEquals(Set.of(Path.of("a"), Path.of("a/b"), Path.of("c")), dirs);
+        assertEquals(Set.of(Path.of("a/b"), Path.of("c")), leaves);
+        assertEquals(Set.of(Path.of("a/b/x.txt")), files);
+        assertEquals("a_b_x.txt", FilenameUtils.collapsePathToFile("/a/b/x.txt"));
+        assertEquals("x", FilenameUtils.filenameOnlyWithoutExtension("/a/b/x.txt"));
     }
 }

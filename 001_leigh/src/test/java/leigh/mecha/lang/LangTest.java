@@ -1,9 +1,15 @@
 package leigh.mecha.lang;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
+
+import leigh.mecha.sort.FieldSort;
+import leigh.mecha.sort.SortCardinality;
+import leigh.mecha.sort.SortPolicy;
 
 import org.junit.Test;
 
@@ -83,6 +89,37 @@ public class LangTest {
         router.send("b", evt);
 
         assertEquals(List.of("a", "all", "all"), seen);
+    }
+
+    @Test
+    public void sortPolicyComparesFieldByFieldInOrder() {
+        SortPolicy<Person> policy = new SortPolicy<>(Locale.ROOT) {
+            @Override
+            public Comparator<Person> buildComparator() {
+                MultiComparator<Person> c = new MultiComparator<>();
+                for (FieldSort f : getFields()) {
+                    Comparator<Person> byField = Comparator.comparing(p -> (String) Introspector.getValueInObject(p, f.getKey()));
+                    c.add(f.getCardinality() == SortCardinality.DESCENDING ? byField.reversed() : byField);
+                }
+                return c;
+            }
+        };
+        policy.addField(new FieldSort("name", SortCardinality.ASCENDING));
+        policy.addField(new FieldSort("nick", SortCardinality.DESCENDING));
+        Person a = new Person();
+        a.setName("a");
+        a.nick = "1";
+        Person b = new Person();
+        b.setName("a");
+        b.nick = "2";
+        Person c = new Person();
+        c.setName("b");
+        c.nick = "3";
+
+        List<Person> people = new ArrayList<>(List.of(c, a, b));
+        people.sort(policy.buildComparator());
+
+        assertEquals(List.of(b, a, c), people);
     }
 
     @Test
