@@ -21,9 +21,6 @@ public class SimpleEconomy implements Economy {
     @Override
     public synchronized EconomyResponse withdrawPlayer(String playerName, double amount) {
         double balance = getBalance(playerName);
-        if (amount < 0) {
-            return new EconomyResponse(amount, balance, false, "Cannot withdraw a negative amount");
-        }
         if (amount > balance) {
             return new EconomyResponse(amount, balance, false, "Insufficient funds");
         }

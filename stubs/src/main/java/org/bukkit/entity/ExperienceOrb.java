@@ -5,10 +5,6 @@ public class ExperienceOrb {
 
     private int experience;
 
-    public int getExperience() {
-        return experience;
-    }
-
     public void setExperience(int experience) {
         this.experience = experience;
     }

@@ -34,17 +34,6 @@ public final class BlockVector3 {
     }
 
     @Override
-    public boolean equals(Object o) {
-        return o instanceof BlockVector3 && ((BlockVector3) o).x == x && ((BlockVector3) o).y == y
-                && ((BlockVector3) o).z == z;
-    }
-
-    @Override
-    public int hashCode() {
-        return (x * 31 + y) * 31 + z;
-    }
-
-    @Override
     public String toString() {
         return "(" + x + ", " + y + ", " + z + ")";
     }
