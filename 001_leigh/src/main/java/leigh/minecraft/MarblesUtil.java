@@ -24,7 +24,7 @@ public class MarblesUtil {
         int rem = cents % 100;
         if (rem > 0) {
             sb.append(".");
-            sb.append(cents % 100);
+            sb.append(String.format("%02d", cents % 100));
         }
         return sb.toString();
     }

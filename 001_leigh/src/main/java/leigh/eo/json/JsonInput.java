@@ -4,6 +4,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.NoSuchElementException;
 
 import leigh.eo.EO;
@@ -19,7 +20,7 @@ public class JsonInput implements EOInputStream, AutoCloseable {
 	private final BufferedReader reader;
 
 	public JsonInput(InputStream inputStream) {
-		this.reader = new BufferedReader(new InputStreamReader(inputStream));
+		this.reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
 	}
 
 	@Override

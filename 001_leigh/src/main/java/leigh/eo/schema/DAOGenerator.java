@@ -108,11 +108,9 @@ public final class DAOGenerator {
 			
 			logger.info("Writing class: {}", javaClassFile);
 			
-			PrintWriter javaPw = new PrintWriter(javaClassFile);				
-			
-			javaTemplate.merge(vc, javaPw);
-			
-			javaPw.close();
+			try (PrintWriter javaPw = new PrintWriter(javaClassFile)) {
+				javaTemplate.merge(vc, javaPw);
+			}
 		}
 	}
 

@@ -3,6 +3,7 @@ package leigh.esp.sdk;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.util.List;
 
@@ -19,6 +20,7 @@ import leigh.mecha.log.MechaLoggerFactory;
 
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.entity.ContentType;
 import org.apache.http.entity.ByteArrayEntity;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -81,6 +83,7 @@ public class ESPClient {
 
         CloseableHttpResponse response = httpClient.execute(post);
         if (response.getStatusLine().getStatusCode() != 200) {
+            response.close();
             throw new IOException("ESP returned other than 200. Status: [" + response.getStatusLine().getStatusCode() + "] [path: [" + path + "]");
         }
 
@@ -109,6 +112,7 @@ public class ESPClient {
 
         CloseableHttpResponse response = httpClient.execute(post);
         if (response.getStatusLine().getStatusCode() != 200) {
+            response.close();
             throw new IOException("ESP returned other than 200. Status: [" + response.getStatusLine().getStatusCode() + "] [path: [" + path + "]");
         }
 
@@ -127,7 +131,7 @@ public class ESPClient {
             final JsonOutput out = new JsonOutput(bos);
             out.writeEO(data);
 
-            mimeBuilder.addTextBody(Link23Request.MULTIPART_REQUEST_KEY, bos.toString());
+            mimeBuilder.addTextBody(Link23Request.MULTIPART_REQUEST_KEY, bos.toString(StandardCharsets.UTF_8), ContentType.APPLICATION_JSON);
         }
 
         for (ContentPart part : parts) {
@@ -138,6 +142,7 @@ public class ESPClient {
         post.setEntity(mimeBuilder.build());
         CloseableHttpResponse response = httpClient.execute(post);
         if (response.getStatusLine().getStatusCode() != 200) {
+            response.close();
             throw new IOException("ESP returned other than 200. Status: [" + response.getStatusLine().getStatusCode() + "] [path: [" + path + "]");
         }
 

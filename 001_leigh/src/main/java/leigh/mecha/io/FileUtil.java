@@ -9,6 +9,7 @@ import java.nio.file.SimpleFileVisitor;
 import java.nio.file.attribute.BasicFileAttributes;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.stream.Stream;
 
 import org.apache.commons.io.FileUtils;
 
@@ -32,10 +33,15 @@ public class FileUtil
                     dirs.add(root.relativize(dir));
                 }
 
-                if ((leaves != null) &&
-                    Files.list(dir).noneMatch(d -> Files.isDirectory(d)))
+                if (leaves != null)
                 {
-                    leaves.add(root.relativize(dir));
+                    try (Stream<Path> list = Files.list(dir))
+                    {
+                        if (list.noneMatch(d -> Files.isDirectory(d)))
+                        {
+                            leaves.add(root.relativize(dir));
+                        }
+                    }
                 }
 
                 return FileVisitResult.CONTINUE;
@@ -75,9 +81,12 @@ public class FileUtil
             @Override
             public FileVisitResult preVisitDirectory(final Path dir, final BasicFileAttributes attrs) throws IOException
             {
-                if (Files.list(dir).noneMatch(d -> Files.isDirectory(d)))
+                try (Stream<Path> list = Files.list(dir))
                 {
-                    folders.add(dir);
+                    if (list.noneMatch(d -> Files.isDirectory(d)))
+                    {
+                        folders.add(dir);
+                    }
                 }
 
                 return FileVisitResult.CONTINUE;

@@ -24,7 +24,9 @@ public class UnsecureKeyLoader {
 			f.createNewFile();
 
 		props = new Properties();
-		props.load(new FileInputStream(f));
+		try (FileInputStream in = new FileInputStream(f)) {
+			props.load(in);
+		}
 	}
 
 	public static void main(String...args) throws IOException {
@@ -38,7 +40,9 @@ public class UnsecureKeyLoader {
 	}
 
 	private void save() throws IOException {
-		props.store(new FileOutputStream(f), null);
+		try (FileOutputStream out = new FileOutputStream(f)) {
+			props.store(out, null);
+		}
 	}
 
 	public String getKey(String name) {

@@ -1,5 +1,6 @@
 package leigh.mecha.lang;
 
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -50,7 +51,8 @@ final class Instancer {
 				logger.debug("Eval: {}", con);
 				for (int i=0; i<vars.length; i++) {
 					logger.debug("Comparing: {} {} {}", vars[i], classTypes.get(i), vars[i].isInstance(classTypes.get(i)));
-					if (!vars[i].isAssignableFrom(classTypes.get(i)))
+					// a primitive parameter takes its wrapper
+					if (!MethodType.methodType(vars[i]).wrap().returnType().isAssignableFrom(classTypes.get(i)))
 						matched = false;
 				}
 

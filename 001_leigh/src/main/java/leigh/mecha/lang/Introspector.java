@@ -1,6 +1,7 @@
 package leigh.mecha.lang;
 
 import java.lang.annotation.Annotation;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -81,7 +82,8 @@ public class Introspector {
 		if (o instanceof Map) {
 			Map<String, Class<?>> props = new HashMap<>();
 			for (Object key : ((Map) o).keySet()) {
-				props.put(key.toString(), ((Map) o).get(key).getClass());
+				Object value = ((Map) o).get(key);
+				props.put(key.toString(), value == null ? null : value.getClass());
 			}
 			return props;
 		} else {
@@ -107,9 +109,16 @@ public class Introspector {
 		}
 
 		Class<?> c = o.getClass();
-		Class<?>[] args = value == null ? new Class[]{Object.class} : new Class[]{value.getClass()};
 		try {
-			Method m = c.getMethod(buildEtterName("set", property), args);
+			// the one-argument setter that takes the value: a primitive parameter takes its wrapper, any other null
+			Method m = null;
+			for (Method s : c.getMethods()) {
+				if (!s.getName().equals(buildEtterName("set", property)) || s.getParameterCount() != 1)
+					continue;
+				Class<?> type = s.getParameterTypes()[0];
+				if (value == null ? !type.isPrimitive() : MethodType.methodType(type).wrap().returnType().isInstance(value))
+					m = s;
+			}
 			m.invoke(o, new Object[]{value});
 		} catch (Exception e) {
 			try {

@@ -1,8 +1,8 @@
 package leigh.mecha.mq;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import leigh.mecha.log.MechaLogger;
 import leigh.mecha.log.MechaLoggerFactory;
@@ -14,7 +14,7 @@ import leigh.mecha.log.MechaLoggerFactory;
 public class Fanout<T> {
     private static final MechaLogger logger = MechaLoggerFactory.getLogger(Fanout.class);
 
-    private final List<Queue<T>> queues = new ArrayList<>();
+    private final List<Queue<T>> queues = new CopyOnWriteArrayList<>();
 
     public Queue<T> createQueue() {
         Queue<T> q = new Queue<>(UUID.randomUUID(), this);

@@ -11,14 +11,14 @@ public class ByteBufferUtil {
      * @return byte[] extracted from {@link ByteBuffer}.
      */
     public static byte[] array(ByteBuffer buf) {
-        // A writable buffer hands back its whole backing array, regardless of position and limit.
-        if (!buf.isReadOnly()) {
+        // A writable buffer with an accessible array hands back its whole backing array, regardless of position and limit.
+        if (!buf.isReadOnly() && buf.hasArray()) {
             return buf.array();
         }
 
-        // A read-only buffer exposes no array, so its content is copied out. The get leaves the
-        // position advanced.
-        byte[] b = new byte[buf.remaining()];
+        // A read-only or direct buffer exposes no array, so its content up to the limit is copied
+        // out. The get leaves the position advanced.
+        byte[] b = new byte[buf.limit()];
 
         buf.rewind();
         buf.get(b);

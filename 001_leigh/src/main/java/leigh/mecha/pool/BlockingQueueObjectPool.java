@@ -41,7 +41,11 @@ public class BlockingQueueObjectPool<T> implements ObjectPool<T> {
             return create();
         }
         else {
-            obj = queue.take();
+            // another checkOut may have taken the counted object meanwhile
+            obj = queue.poll();
+            if (obj == null) {
+                return create();
+            }
             if (!factory.validate(obj)) {
                 // the invalid object has left the queue, so the count must drop too
                 sz.decrementAndGet();

@@ -2,6 +2,7 @@ package leigh.mecha.util;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 import java.util.Properties;
@@ -51,7 +52,9 @@ public class PropertiesUtil {
 		Properties p = new Properties();
 		// Lookup goes through Properties.class, so a name without a leading slash resolves inside
 		// java/util.
-		p.load(Properties.class.getResourceAsStream(filename));
+		try (InputStream in = Properties.class.getResourceAsStream(filename)) {
+			p.load(in);
+		}
 		return  p;
 	}
 
@@ -68,7 +71,9 @@ public class PropertiesUtil {
 				remoteProps.load(fis);
 			}
 		} else {
-			remoteProps.load(configUri.toURL().openStream());
+			try (InputStream in = configUri.toURL().openStream()) {
+				remoteProps.load(in);
+			}
 		}
 		// Only the names are logged; values may hold credentials.
 		logger.debug("Remote properties were: {}", remoteProps.stringPropertyNames());

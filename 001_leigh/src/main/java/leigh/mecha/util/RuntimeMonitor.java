@@ -26,14 +26,16 @@ public class RuntimeMonitor implements Runnable {
 
 	private Runtime r = Runtime.getRuntime();
 	private OperatingSystemMXBean osMBean;
+	private MBeanServerConnection mbsc;
+	private ObjectName name;
 	private AttributeList list;
 
 	DecimalFormat df = new DecimalFormat("#.##");
 
 	public RuntimeMonitor() throws IOException, MalformedObjectNameException, ReflectionException, InstanceNotFoundException {
-		MBeanServerConnection mbsc = ManagementFactory.getPlatformMBeanServer();
+		mbsc = ManagementFactory.getPlatformMBeanServer();
 		osMBean = ManagementFactory.newPlatformMXBeanProxy(mbsc, ManagementFactory.OPERATING_SYSTEM_MXBEAN_NAME, OperatingSystemMXBean.class);
-		ObjectName name = ObjectName.getInstance("java.lang:type=OperatingSystem");
+		name = ObjectName.getInstance("java.lang:type=OperatingSystem");
 		list = mbsc.getAttributes(name, new String[]{ "ProcessCpuLoad" });
 	}
 
@@ -54,7 +56,12 @@ public class RuntimeMonitor implements Runnable {
 	}
 
 	public double getCpuPct() {
-		// No attribute returned means CPU load is unavailable; NaN is logged instead.
+		// The load is read anew at each call. No attribute returned means CPU load is unavailable; NaN is logged instead.
+		try {
+			list = mbsc.getAttributes(name, new String[]{ "ProcessCpuLoad" });
+		} catch (IOException | InstanceNotFoundException | ReflectionException e) {
+			return Double.NaN;
+		}
 		if (list.isEmpty()) {
 			return Double.NaN;
 		}

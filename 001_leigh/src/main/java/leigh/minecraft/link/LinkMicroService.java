@@ -65,7 +65,9 @@ public class LinkMicroService extends MicroService {
             @Override
             public void run() {
                 while (true) {
-                    logger.info("Request counts: {}", cnts);
+                    synchronized (cnts) {
+                        logger.info("Request counts: {}", cnts);
+                    }
                     try {
                         Thread.sleep(10_000L);
                     } catch (InterruptedException e) {
@@ -82,12 +84,14 @@ public class LinkMicroService extends MicroService {
             request.httpServletResponse.setContentType("application/json");
 
             String url = request.httpServletRequest.getRequestURI();
-            Integer cnt = cnts.get(url);
-            if (cnt == null) {
-                cnt = 0;
+            synchronized (cnts) {
+                Integer cnt = cnts.get(url);
+                if (cnt == null) {
+                    cnt = 0;
+                }
+                cnt++;
+                cnts.put(url, cnt);
             }
-            cnt++;
-            cnts.put(url, cnt);
             try (JsonOutput out = new JsonOutput(request.httpServletResponse.getOutputStream())) {
                 switch (request.getPathInfo()) {
                     case "/v1/cmd/read":
@@ -114,11 +118,14 @@ public class LinkMicroService extends MicroService {
                     default:
                         request.httpServletResponse.setStatus(404);
                 }
-            }
-            cnt = cnts.get(url);
-            if (cnt != null && cnt > 0) {
-                cnt--;
-                cnts.put(url, cnt);
+            } finally {
+                synchronized (cnts) {
+                    Integer cnt = cnts.get(url);
+                    if (cnt != null && cnt > 0) {
+                        cnt--;
+                        cnts.put(url, cnt);
+                    }
+                }
             }
             request.httpServletResponse.getOutputStream().close();
         } catch (Exception e) {
@@ -268,6 +275,11 @@ public class LinkMicroService extends MicroService {
         EO reply = new EO();
 
         Player p = Bukkit.getPlayer(request.getValueString("src"));
+        if (p == null) {
+            reply.setValue("msg", "Could not find player: " + request.getValueString("src"));
+            out.writeEO(reply);
+            return;
+        }
 
         int price = request.getValueInteger("price");
 

@@ -113,7 +113,8 @@ public class MinecraftLinkPlugin extends JavaPlugin {
 
             if (r.getKey().startsWith("ne-")) {
 
-                int x = Integer.parseInt(r.getKey().substring(3));
+                // a region named ne- without a lot number counts as lot 0
+                int x = r.getKey().matches("ne-\\d+") ? Integer.parseInt(r.getKey().substring(3)) : 0;
                 if (x > maxLot) {
                     maxLot = x;
                 }
@@ -163,7 +164,7 @@ public class MinecraftLinkPlugin extends JavaPlugin {
                     p.sendMessage(msg);
                 }
             }
-        }.run();
+        }.runTask(this);
     }
 
     public void sendMessage(final UUID playerId, final String msg) {
@@ -177,7 +178,7 @@ public class MinecraftLinkPlugin extends JavaPlugin {
                     p.sendMessage(msg);
                 }
             }
-        }.run();
+        }.runTask(this);
     }
 
     public synchronized int getNewLotNumber() {

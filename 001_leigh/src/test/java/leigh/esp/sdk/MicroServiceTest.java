@@ -98,9 +98,10 @@ public class MicroServiceTest {
         ContentPart file = new ContentPart(new ByteArrayInputStream("file body".getBytes(StandardCharsets.UTF_8)),
                 "file", ContentTypes.CONTENT_TYPE_TEXT, true);
 
-        EO answer = new ESPClient(service).request("/v1/upload", new EO("test.Upload"), List.of(file)).getResponse();
+        EO answer = new ESPClient(service).request("/v1/upload", new EO("test.Upload").setValue("name", "Zoë"), List.of(file)).getResponse();
 
         assertTrue(answer.isType("test.Upload"));
+        assertEquals("Zoë", answer.getValueString("name"));
         assertEquals("file body", answer.getValueString("file"));
     }
 
@@ -111,13 +112,17 @@ public class MicroServiceTest {
         }
     }
 
-    @Test
+    @Test(timeout = 10_000)
     public void errorStatusIsReported() throws Exception {
-        try {
-            new ESPClient(service).link23Request("/v1/bad", new EO("test.Bad"));
-            fail();
-        } catch (IOException e) {
-            assertTrue(e.getMessage().contains("[400]"));
+        // more errors than the client's 20 connections to one host: each must give its connection back
+        ESPClient client = new ESPClient(service);
+        for (int i = 0; i < 25; i++) {
+            try {
+                client.link23Request("/v1/bad", new EO("test.Bad"));
+                fail();
+            } catch (IOException e) {
+                assertTrue(e.getMessage().contains("[400]"));
+            }
         }
         assertEquals(null, new ESPClient(service).apiRequest("/v1/bad", new EO("test.Bad")).get());
     }

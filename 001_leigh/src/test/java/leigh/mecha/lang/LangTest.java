@@ -21,6 +21,7 @@ public class LangTest {
     public static class Person {
         public String nick;
         private String name;
+        private int age;
         private final Map<String, Object> extra = new HashMap<>();
 
         public Person() {
@@ -31,12 +32,25 @@ public class LangTest {
             log.append("made ").append(name);
         }
 
+        public Person(String name, int age) {
+            this.name = name;
+            this.age = age;
+        }
+
         public String getName() {
             return name;
         }
 
         public void setName(String name) {
             this.name = name;
+        }
+
+        public int getAge() {
+            return age;
+        }
+
+        public void setAge(int age) {
+            this.age = age;
         }
 
         public boolean isAdult() {
@@ -54,8 +68,10 @@ public class LangTest {
         Introspector.setValueInObject(p, "name", "Alice");
         Introspector.setValueInObject(p, "nick", "Al");
         Introspector.setValueInObject(p, "extra.level", 3);
+        Introspector.setValueInObject(p, "age", 42);
 
         assertEquals("Alice", p.getName());
+        assertEquals(42, p.getAge());
         assertEquals("Al", Introspector.getValueInObject(p, "nick"));
         assertEquals(true, Introspector.getValueInObject(p, "adult"));
         assertEquals(3, Introspector.getValueInObject(p, "extra.level"));
@@ -74,6 +90,7 @@ public class LangTest {
 
         assertEquals("Bob", p.getName());
         assertEquals("made Bob", log.toString());
+        assertEquals(30, ((Person) instancer.loadClass(Person.class.getName(), "Carol", 30)).getAge());
     }
 
     @Test

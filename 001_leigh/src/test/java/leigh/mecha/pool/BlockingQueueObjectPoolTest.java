@@ -2,6 +2,11 @@ package leigh.mecha.pool;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
@@ -54,5 +59,47 @@ public class BlockingQueueObjectPoolTest {
         pool.checkIn(first);
         assertNotSame(first, pool.checkOut());
         assertEquals(List.of(first), destroyed);
+    }
+
+    @Test
+    public void aSecondCheckOutOfTheLastIdleObjectCreatesANewOne() throws Exception {
+        CountDownLatch validating = new CountDownLatch(1);
+        CountDownLatch release = new CountDownLatch(1);
+        ObjectPool<Item> pool = new BlockingQueueObjectPool<>(new Factory<Item>() {
+            @Override
+            public Item create() {
+                return new Item();
+            }
+
+            @Override
+            public void destroy(Item item) {
+            }
+
+            @Override
+            public boolean validate(Item item) {
+                validating.countDown();
+                try {
+                    release.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return true;
+            }
+
+            @Override
+            public void reset(Item item) {
+            }
+        });
+        Item idle = new Item();
+        pool.checkIn(idle);
+
+        ExecutorService threads = Executors.newFixedThreadPool(2);
+        Future<Item> first = threads.submit(pool::checkOut);
+        validating.await();
+        Item second = threads.submit(pool::checkOut).get(5, TimeUnit.SECONDS);
+        release.countDown();
+
+        assertNotSame(idle, second);
+        assertSame(idle, first.get(5, TimeUnit.SECONDS));
     }
 }

@@ -4,6 +4,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.PrintStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Properties;
@@ -11,12 +12,15 @@ import java.util.Set;
 
 import leigh.BuildVersion;
 import leigh.mecha.key.UnsecureKeyLoader;
+import leigh.mecha.nio.ByteBufferUtil;
 import leigh.mecha.stat.Stat;
+import leigh.minecraft.MarblesUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -44,6 +48,17 @@ public class UtilTest {
 
         assertEquals(Set.of("b", "c"), PrefixUtil.removePrefixes(PrefixUtil.filter(List.of("x.b", "x.c", "y.d"), "x."), "x."));
         assertEquals(List.of("x.b"), PrefixUtil.addPrefix(List.of("b"), "x."));
+    }
+
+    @Test
+    public void byteBuffersGiveTheirContentAndCentsTwoDigits() {
+        ByteBuffer readOnly = ByteBuffer.wrap(new byte[] {1, 2, 3}).asReadOnlyBuffer();
+        readOnly.get();
+        assertArrayEquals(new byte[] {1, 2, 3}, ByteBufferUtil.array(readOnly));
+        ByteBuffer direct = ByteBuffer.allocateDirect(2).put(new byte[] {4, 5});
+        assertArrayEquals(new byte[] {4, 5}, ByteBufferUtil.array(direct));
+
+        assertEquals("M1.05", MarblesUtil.formatCents(105));
     }
 
     @Test

@@ -86,7 +86,8 @@ public class MinecraftLinkPluginTest {
         Files.createDirectories(regions.getParent());
         Files.writeString(regions, "ne-3: {min: [0, 0, 0], max: [15, 256, 15], owners: [alice], members: [bob]}\n"
                 + "ne-7: {min: [20, -64, 0], max: [30, 319, 10]}\n"
-                + "ctl-spawn: {min: [200, -64, 200], max: [220, 319, 220]}\n");
+                + "ctl-spawn: {min: [200, -64, 200], max: [220, 319, 220]}\n"
+                + "ne-market: {min: [600, -64, 600], max: [620, 319, 620]}\n");
 
         server = new ExampleServer(root, new PrintStream(console, true));
         plugin = (MinecraftLinkPlugin) server.load(MinecraftLinkPluginTest.class.getClassLoader());
@@ -199,17 +200,29 @@ public class MinecraftLinkPluginTest {
         awaitConsole("[" + name + "] Your reputation with ACME Trading has increased by 3000 points.");
         awaitConsole("[" + name + "] ACME Trading now consider you Friendly!");
 
-        UUID id = Bukkit.getPlayer(name).getUniqueId();
+        assertEquals(List.of("1:3100", "3:-6050"), standings(name));
+
+        // three at once for a faction the player has no standing with yet
+        for (int i = 0; i < 3; i++) {
+            server.handle("cmd " + name + " /lc rep 2 10");
+        }
+        for (int i = 0; i < 50 && !standings(name).contains("2:30"); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(List.of("1:3100", "2:30", "3:-6050"), standings(name));
+    }
+
+    private static List<String> standings(String player) throws Exception {
         try (Connection con = DriverManager.getConnection("jdbc:mysql://localhost:3306/neweden", "neweden", "neweden");
              PreparedStatement ps = con.prepareStatement("SELECT faction_id, standing FROM lc_reputation WHERE player_uuid=? ORDER BY faction_id")) {
-            ps.setString(1, id.toString());
+            ps.setString(1, Bukkit.getPlayer(player).getUniqueId().toString());
             List<String> rows = new ArrayList<>();
             try (ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
                     rows.add(rs.getInt(1) + ":" + rs.getInt(2));
                 }
             }
-            assertEquals(List.of("1:3100", "3:-6050"), rows);
+            return rows;
         }
     }
 
@@ -271,6 +284,7 @@ public class MinecraftLinkPluginTest {
         assertEquals(Set.of(lot, "ne-3"), Set.of(refused.substring(overlaps.length()).split(",")));
         lotName(buyLot(buyer, 100, 205, 205, 210, 210));
         assertEquals("Insufficient funds.", buyLot(buyer, 100_000, 300, 300, 310, 310));
+        assertEquals("Could not find player: nobody", buyLot("nobody", 100, 320, 320, 330, 330));
         assertEquals(null, regions().getRegions().get("ne-" + (Integer.parseInt(lot.substring(3)) + 3)));
     }
 
@@ -313,7 +327,7 @@ public class MinecraftLinkPluginTest {
             EO shop = in.readEo();
             assertEquals("DIAMOND_SWORD", ShopElementDAO.getItem(shop));
             assertEquals(owner, ShopElementDAO.getOwner(shop));
-            assertEquals(name, shop.getLabelOrValue(ShopElementDAO.KEY_OWNER));
+            assertEquals(name, ShopElementDAO.getLabelOrValueOwner(shop));
             EOLoop enchants = ShopElementDAO.getEnchants(shop);
             assertEquals("SHARPNESS", enchants.get(0).getValueString("name"));
             assertEquals(null, in.readEo());
@@ -342,12 +356,14 @@ public class MinecraftLinkPluginTest {
         server.handle("join " + name);
         server.handle("give " + name + " DIAMOND_SWORD name=Blade damage=561");
         server.handle("give " + name + " CHORUS_FRUIT 3");
+        server.handle("give " + name + " DIAMOND_PICKAXE name=Worn damage=1561");
 
         server.handle("die " + name);
-        awaitConsole("[" + name + "] Blade take 55% damage.");
+        awaitConsole("[" + name + "] Blade,Worn take 55% damage.");
         server.handle("inv " + name);
         awaitConsole("slot 0 (main hand): DIAMOND_SWORD x1 name=\"Blade\" damage=1111/1561");
         awaitConsole("slot 1: CHORUS_FRUIT x3\n");
+        awaitConsole("slot 2: DIAMOND_PICKAXE x1 name=\"Worn\" damage=1561/1561");
     }
 
     @Test

@@ -29,6 +29,17 @@ public class BukkitScheduler {
         return ++lastId;
     }
 
+    // Runs the task once on the server thread, at its next turn.
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        jobs.add(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        });
+    }
+
     public synchronized void start() {
         running = true;
         thread = new Thread(this::loop, "Server thread");

@@ -48,6 +48,7 @@ public class KeikaiClient implements Runnable {
                 ctx.request("/keikai/v1", req);
                 logger.debug("Done.");
             } catch (Exception e) {
+                logger.warn("Unable to register service: {}", e.toString());
             }
 
             try {

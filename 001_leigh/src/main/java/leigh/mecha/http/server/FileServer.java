@@ -81,11 +81,11 @@ public abstract class FileServer extends PrefixedHandler
         String path = uri.getPath();
 
         // Take care of the path offset
-        path = request.request.getRequestURI().substring(uriBase.length(), path.length());
+        path = path.substring(uriBase.length(), path.length());
         logger.trace("Path: {}", path);
 
         // Set and normalize the file path
-        Path filePath = Paths.get(path).normalize();
+        Path filePath = Paths.get(indexIfDirectory(path)).normalize();
         if (filePath.startsWith(".."))
         {
             logger.debug("handlePrefixedWebRequest(): Path leaves content root, sending 404 response");

@@ -1,6 +1,5 @@
 package leigh.mecha.http.server;
 
-import java.util.Date;
 import java.util.Set;
 
 import leigh.mecha.fabric.HandlerStatus;
@@ -10,7 +9,7 @@ import leigh.mecha.log.MechaLoggerFactory;
 public final class ModifiedSinceHandler extends PrefixedHandler
 {
     private static final MechaLogger logger = MechaLoggerFactory.getLogger(ModifiedSinceHandler.class);
-    private final String modifyDate = new Date().toString();
+    private final long modifyDate = System.currentTimeMillis();
     public ModifiedSinceHandler(Set<String> pathPrefix)
     {
         super(pathPrefix);
@@ -19,8 +18,8 @@ public final class ModifiedSinceHandler extends PrefixedHandler
     @Override
     public HandlerStatus handlePrefixedWebRequest(WebTransaction request) throws Throwable
     {
-        // If the request has the If-Modified-Since header then we can just return a 304.
-        if (request.httpServletRequest.getHeader("If-Modified-Since") != null)
+        // If the request has an If-Modified-Since header no older than the modification date then we can just return a 304.
+        if (ServletUtil.isCached(request.httpServletRequest, modifyDate))
         {
             request.httpServletResponse.setStatus(304);
             logger.debug("Indicating 304");
@@ -28,7 +27,7 @@ public final class ModifiedSinceHandler extends PrefixedHandler
         }
         else
         {
-            request.httpServletResponse.setHeader("Last-Modified", modifyDate);
+            request.httpServletResponse.setDateHeader("Last-Modified", modifyDate);
         }
         logger.debug("Indicating CONTINUE");
         return HandlerStatus.CONTINUE;

@@ -25,7 +25,7 @@ public abstract class MultiMethodHandler extends PrefixedHandler
             case "DELETE":
                 return handleDeleteRequest(request);
             default:
-                request.httpServletResponse.sendError(500);
+                request.httpServletResponse.sendError(405);
                 return HandlerStatus.BREAK;
         }
     }

@@ -32,7 +32,7 @@ public class LCCommandHandler implements CommandExecutor
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         logger.info("onCommand called. [sender: {}] [command: {}]", sender, command);
 
-        if ("rep".equals(args[0])) {
+        if (args.length > 0 && "rep".equals(args[0])) {
             Player p = Bukkit.getPlayer(sender.getName());
             if (p != null) {
                 int faction = Integer.parseInt(args[1]);

@@ -39,7 +39,9 @@ public class Reputation
 
     public static void main(String[] args) throws SQLException, IOException {
         Properties p = new Properties();
-        p.load(new FileInputStream("test.properties"));
+        try (FileInputStream in = new FileInputStream("test.properties")) {
+            p.load(in);
+        }
 
         Reputation r = new Reputation(
             new CredentialConnection("jdbc:mysql://db1.example/neweden",
@@ -64,7 +66,8 @@ public class Reputation
     }
 
 
-    private void adjustReputationSync(UUID playerId, int factionId, int amount) throws SQLException {
+    // Synchronized, so that two adjustments of one standing never read it at once.
+    private synchronized void adjustReputationSync(UUID playerId, int factionId, int amount) throws SQLException {
         String levelChanged = null;
         try(Connection con = cpds.getConnection()) {
             con.setAutoCommit(false);

@@ -111,6 +111,7 @@ public class WebServerTest {
         assertEquals("Hello World!", first.body());
         String modified = first.headers().firstValue("Last-Modified").get();
         assertEquals(304, get("/cached", "If-Modified-Since", modified).statusCode());
+        assertEquals("Hello World!", get("/cached", "If-Modified-Since", "Thu, 01 Jan 1970 00:00:00 GMT").body());
     }
 
     @Test
@@ -124,6 +125,7 @@ public class WebServerTest {
         assertEquals(304, get("/files/index.html", "If-Modified-Since", lastModified).statusCode());
         assertEquals(200, get("/files/index.html", "If-Modified-Since", "Thu, 01 Jan 1970 00:00:00 GMT").statusCode());
         assertEquals(404, get("/files/none.html").statusCode());
+        assertTrue(get("/files/sub%20dir/").body().contains("Index of a folder"));
     }
 
     @Test

@@ -89,7 +89,7 @@ public class BukkitEventHandler implements Listener
 					logger.info("Item: [max: {}] [current: {}] [remaining: {}] [todo: {}]", maxDurability, currentDamage, remaining, todo);
 
 					if (currentDamage + todo >= maxDurability) {
-						todo = maxDurability - 1;
+						todo = Math.max(0, maxDurability - 1 - currentDamage);
 					}
 					((Damageable) meta).setDamage(currentDamage + todo);
 					item.setItemMeta(meta);

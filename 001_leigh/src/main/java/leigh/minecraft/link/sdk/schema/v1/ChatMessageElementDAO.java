@@ -35,9 +35,9 @@ public final class ChatMessageElementDAO {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
 		eo.setLabel(KEY_SRCID, label);
 	}
-	public static void getLabelOrValueSrcId(EO eo, UUID value) {
+	public static String getLabelOrValueSrcId(EO eo) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
-		eo.getLabelOrValue(KEY_SRCID);
+		return eo.getLabelOrValue(KEY_SRCID);
 	}
 	public static void setIfUnsetSrcId(EO eo, UUID value) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
@@ -56,9 +56,9 @@ public final class ChatMessageElementDAO {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
 		eo.setLabel(KEY_SRCNAME, label);
 	}
-	public static void getLabelOrValueSrcName(EO eo, String value) {
+	public static String getLabelOrValueSrcName(EO eo) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
-		eo.getLabelOrValue(KEY_SRCNAME);
+		return eo.getLabelOrValue(KEY_SRCNAME);
 	}
 	public static void setIfUnsetSrcName(EO eo, String value) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
@@ -77,9 +77,9 @@ public final class ChatMessageElementDAO {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
 		eo.setLabel(KEY_MSG, label);
 	}
-	public static void getLabelOrValueMsg(EO eo, String value) {
+	public static String getLabelOrValueMsg(EO eo) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
-		eo.getLabelOrValue(KEY_MSG);
+		return eo.getLabelOrValue(KEY_MSG);
 	}
 	public static void setIfUnsetMsg(EO eo, String value) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");

@@ -35,9 +35,9 @@ public final class LandMemberAddRequestElementDAO {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
 		eo.setLabel(KEY_LOT, label);
 	}
-	public static void getLabelOrValueLot(EO eo, String value) {
+	public static String getLabelOrValueLot(EO eo) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
-		eo.getLabelOrValue(KEY_LOT);
+		return eo.getLabelOrValue(KEY_LOT);
 	}
 	public static void setIfUnsetLot(EO eo, String value) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
@@ -56,9 +56,9 @@ public final class LandMemberAddRequestElementDAO {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
 		eo.setLabel(KEY_SRC, label);
 	}
-	public static void getLabelOrValueSrc(EO eo, UUID value) {
+	public static String getLabelOrValueSrc(EO eo) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
-		eo.getLabelOrValue(KEY_SRC);
+		return eo.getLabelOrValue(KEY_SRC);
 	}
 	public static void setIfUnsetSrc(EO eo, UUID value) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
@@ -77,9 +77,9 @@ public final class LandMemberAddRequestElementDAO {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
 		eo.setLabel(KEY_PLAYER, label);
 	}
-	public static void getLabelOrValuePlayer(EO eo, String value) {
+	public static String getLabelOrValuePlayer(EO eo) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");
-		eo.getLabelOrValue(KEY_PLAYER);
+		return eo.getLabelOrValue(KEY_PLAYER);
 	}
 	public static void setIfUnsetPlayer(EO eo, String value) {
 		if(!assertType(eo)) throw new IllegalArgumentException("Mismatched EO type: [found: "+eo.getApiType()+"] [expected: "+API_TYPE+"]");

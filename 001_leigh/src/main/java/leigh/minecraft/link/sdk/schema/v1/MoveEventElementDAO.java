@@ -77,13 +77,13 @@ public final class MoveEventElementDAO
         eo.setLabel(KEY_X, label);
     }
 
-    public static void getLabelOrValueX(EO eo, String value)
+    public static String getLabelOrValueX(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_X);
+        return eo.getLabelOrValue(KEY_X);
     }
 
     public static void setIfUnsetX(EO eo, String value)
@@ -128,13 +128,13 @@ public final class MoveEventElementDAO
         eo.setLabel(KEY_Y, label);
     }
 
-    public static void getLabelOrValueY(EO eo, String value)
+    public static String getLabelOrValueY(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_Y);
+        return eo.getLabelOrValue(KEY_Y);
     }
 
     public static void setIfUnsetY(EO eo, String value)
@@ -179,13 +179,13 @@ public final class MoveEventElementDAO
         eo.setLabel(KEY_Z, label);
     }
 
-    public static void getLabelOrValueZ(EO eo, String value)
+    public static String getLabelOrValueZ(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_Z);
+        return eo.getLabelOrValue(KEY_Z);
     }
 
     public static void setIfUnsetZ(EO eo, String value)
@@ -230,13 +230,13 @@ public final class MoveEventElementDAO
         eo.setLabel(KEY_SRCID, label);
     }
 
-    public static void getLabelOrValueSrcId(EO eo, UUID value)
+    public static String getLabelOrValueSrcId(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_SRCID);
+        return eo.getLabelOrValue(KEY_SRCID);
     }
 
     public static void setIfUnsetSrcId(EO eo, UUID value)
@@ -281,13 +281,13 @@ public final class MoveEventElementDAO
         eo.setLabel(KEY_SRCNAME, label);
     }
 
-    public static void getLabelOrValueSrcName(EO eo, String value)
+    public static String getLabelOrValueSrcName(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_SRCNAME);
+        return eo.getLabelOrValue(KEY_SRCNAME);
     }
 
     public static void setIfUnsetSrcName(EO eo, String value)

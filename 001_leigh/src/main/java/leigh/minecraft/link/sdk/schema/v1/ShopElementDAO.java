@@ -80,13 +80,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_X, label);
     }
 
-    public static void getLabelOrValueX(EO eo, String value)
+    public static String getLabelOrValueX(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_X);
+        return eo.getLabelOrValue(KEY_X);
     }
 
     public static void setIfUnsetX(EO eo, String value)
@@ -131,13 +131,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_Y, label);
     }
 
-    public static void getLabelOrValueY(EO eo, String value)
+    public static String getLabelOrValueY(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_Y);
+        return eo.getLabelOrValue(KEY_Y);
     }
 
     public static void setIfUnsetY(EO eo, String value)
@@ -182,13 +182,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_Z, label);
     }
 
-    public static void getLabelOrValueZ(EO eo, String value)
+    public static String getLabelOrValueZ(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_Z);
+        return eo.getLabelOrValue(KEY_Z);
     }
 
     public static void setIfUnsetZ(EO eo, String value)
@@ -233,13 +233,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_OWNER, label);
     }
 
-    public static void getLabelOrValueOwner(EO eo, UUID value)
+    public static String getLabelOrValueOwner(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_OWNER);
+        return eo.getLabelOrValue(KEY_OWNER);
     }
 
     public static void setIfUnsetOwner(EO eo, UUID value)
@@ -284,13 +284,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_WORLD, label);
     }
 
-    public static void getLabelOrValueWorld(EO eo, String value)
+    public static String getLabelOrValueWorld(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_WORLD);
+        return eo.getLabelOrValue(KEY_WORLD);
     }
 
     public static void setIfUnsetWorld(EO eo, String value)
@@ -335,13 +335,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_PRICE, label);
     }
 
-    public static void getLabelOrValuePrice(EO eo, String value)
+    public static String getLabelOrValuePrice(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_PRICE);
+        return eo.getLabelOrValue(KEY_PRICE);
     }
 
     public static void setIfUnsetPrice(EO eo, String value)
@@ -386,13 +386,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_ITEM, label);
     }
 
-    public static void getLabelOrValueItem(EO eo, String value)
+    public static String getLabelOrValueItem(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_ITEM);
+        return eo.getLabelOrValue(KEY_ITEM);
     }
 
     public static void setIfUnsetItem(EO eo, String value)
@@ -437,13 +437,13 @@ public final class ShopElementDAO
         eo.setLabel(KEY_ENCHANTS, label);
     }
 
-    public static void getLabelOrValueEnchants(EO eo, EOLoop value)
+    public static String getLabelOrValueEnchants(EO eo)
     {
         if (!assertType(eo))
         {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_ENCHANTS);
+        return eo.getLabelOrValue(KEY_ENCHANTS);
     }
 
     public static void setIfUnsetEnchants(EO eo, EOLoop value)

@@ -66,17 +66,17 @@ public final class ShopEnchantElementDAO {
     }
 
     /**
-     * Look up the label or value of the 'name' field; the result is not returned.
+     * Get the label or value of the 'name' field.
      *
      * @param eo
-     * @param default0 Unused
+     * @return the label, or the value when there is no label
      * @throws IllegalArgumentException if the supplied EO does not match the type API
      */
-    public static void getLabelOrValueName(EO eo, String default0) {
+    public static String getLabelOrValueName(EO eo) {
         if(!assertType(eo)) {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_NAME);
+        return eo.getLabelOrValue(KEY_NAME);
     }
 
 
@@ -179,17 +179,17 @@ public final class ShopEnchantElementDAO {
     }
 
     /**
-     * Look up the label or value of the 'level' field; the result is not returned.
+     * Get the label or value of the 'level' field.
      *
      * @param eo
-     * @param default0 Unused
+     * @return the label, or the value when there is no label
      * @throws IllegalArgumentException if the supplied EO does not match the type API
      */
-    public static void getLabelOrValueLevel(EO eo, BigDecimal default0) {
+    public static String getLabelOrValueLevel(EO eo) {
         if(!assertType(eo)) {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_LEVEL);
+        return eo.getLabelOrValue(KEY_LEVEL);
     }
 
 

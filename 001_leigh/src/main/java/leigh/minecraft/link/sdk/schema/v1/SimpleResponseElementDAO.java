@@ -63,17 +63,17 @@ public final class SimpleResponseElementDAO {
     }
 
     /**
-     * Look up the label or value of the 'msg' field; the result is not returned.
+     * Get the label or value of the 'msg' field.
      *
      * @param eo
-     * @param default0 Unused
+     * @return the label, or the value when there is no label
      * @throws IllegalArgumentException if the supplied EO does not match the type API
      */
-    public static void getLabelOrValueMsg(EO eo, String default0) {
+    public static String getLabelOrValueMsg(EO eo) {
         if(!assertType(eo)) {
             throw new IllegalArgumentException("Mismatched EO type: [found: " + eo.getApiType() + "] [expected: " + API_TYPE + "]");
         }
-        eo.getLabelOrValue(KEY_MSG);
+        return eo.getLabelOrValue(KEY_MSG);
     }
 
 
