@@ -28,7 +28,6 @@ public class RuntimeMonitor implements Runnable {
 	private OperatingSystemMXBean osMBean;
 	private MBeanServerConnection mbsc;
 	private ObjectName name;
-	private AttributeList list;
 
 	DecimalFormat df = new DecimalFormat("#.##");
 
@@ -36,7 +35,6 @@ public class RuntimeMonitor implements Runnable {
 		mbsc = ManagementFactory.getPlatformMBeanServer();
 		osMBean = ManagementFactory.newPlatformMXBeanProxy(mbsc, ManagementFactory.OPERATING_SYSTEM_MXBEAN_NAME, OperatingSystemMXBean.class);
 		name = ObjectName.getInstance("java.lang:type=OperatingSystem");
-		list = mbsc.getAttributes(name, new String[]{ "ProcessCpuLoad" });
 	}
 
 	@Override
@@ -57,6 +55,7 @@ public class RuntimeMonitor implements Runnable {
 
 	public double getCpuPct() {
 		// The load is read anew at each call. No attribute returned means CPU load is unavailable; NaN is logged instead.
+		AttributeList list;
 		try {
 			list = mbsc.getAttributes(name, new String[]{ "ProcessCpuLoad" });
 		} catch (IOException | InstanceNotFoundException | ReflectionException e) {

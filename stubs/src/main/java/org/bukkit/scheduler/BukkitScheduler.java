@@ -31,13 +31,7 @@ public class BukkitScheduler {
 
     // Runs the task once on the server thread, at its next turn.
     public void runTask(JavaPlugin plugin, Runnable task) {
-        jobs.add(() -> {
-            try {
-                task.run();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-            }
-        });
+        jobs.add(() -> runLogged(task));
     }
 
     public synchronized void start() {
@@ -98,12 +92,17 @@ public class BukkitScheduler {
         for (Task t : tasks) {
             if (currentTick >= t.next) {
                 t.next += t.period;
-                try {
-                    t.task.run();
-                } catch (RuntimeException e) {
-                    e.printStackTrace();
-                }
+                runLogged(t.task);
             }
+        }
+    }
+
+    // A failing task is printed, and the server thread goes on.
+    private static void runLogged(Runnable task) {
+        try {
+            task.run();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
         }
     }
 
