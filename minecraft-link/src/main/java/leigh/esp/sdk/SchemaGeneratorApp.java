@@ -21,9 +21,9 @@ public class SchemaGeneratorApp {
 
         final EO schema = SchemaUtil.create(SchemaUtil.API_KEY);
 
-        final EO moveEvent = ElementElementDAO.create();
-        SchemaElementDAO.getElements(schema).add(moveEvent);
-        ElementElementDAO.setApiName(moveEvent, "leigh.esp.link23.Heartbeat");
+        final EO heartbeat = ElementElementDAO.create();
+        SchemaElementDAO.getElements(schema).add(heartbeat);
+        ElementElementDAO.setApiName(heartbeat, "leigh.esp.link23.Heartbeat");
 
         return schema;
     }

@@ -30,8 +30,8 @@ public class Counter<T> {
 		Collections.reverse(list);
 
 		HashMap<T, Integer> temp = new LinkedHashMap<>();
-		for (HashMap.Entry<T, Integer> aa : list)
-			temp.put(aa.getKey(), aa.getValue());
+		for (HashMap.Entry<T, Integer> entry : list)
+			temp.put(entry.getKey(), entry.getValue());
 		return temp;
 	}
 

@@ -18,9 +18,9 @@ public class MultiComparator <T> implements Comparator<T>, Serializable {
 		comparators.add(c);
 	}
 
-	public int compare(T arg0, T arg1) {
+	public int compare(T o1, T o2) {
 		for (Comparator<T> c : comparators) {
-			int result = c.compare(arg0, arg1);
+			int result = c.compare(o1, o2);
 			if (result != 0)
 				return result;
 		}

@@ -152,12 +152,12 @@ public class LinkMicroService extends MicroService {
     public void chatRead(JsonOutput out) throws IOException, InterruptedException {
         try(Queue<ChatMessage> q = chatFanout.createQueue()) {
             while (q != null) {
-                ChatMessage cmd = q.read();
-                if (cmd == null) {
+                ChatMessage msg = q.read();
+                if (msg == null) {
                     break;
                 } else {
-                    EO cmdEo = cmd.getAsEO();
-                    out.writeEO(cmdEo);
+                    EO msgEo = msg.getAsEO();
+                    out.writeEO(msgEo);
                 }
                 out.flush();
             }

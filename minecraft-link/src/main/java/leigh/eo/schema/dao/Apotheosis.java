@@ -65,12 +65,12 @@ public final class Apotheosis {
 
         // Loop element
         {
-            EO loop17 = ElementElementDAO.create();
-            SchemaElementDAO.getElements( schema ).add( loop17 );
-            ElementElementDAO.setApiName( loop17, LoopUtil.API_NAME );
-            ElementElementDAO.getFields( loop17 ).add( apiNameField );
-            ElementElementDAO.getFields( loop17 ).add( labelField );
-            ElementElementDAO.getFields( loop17 ).add( LoopUtil.create( LoopElementDAO.KEY_ACCEPTTYPES, "Accept Types", new String[] { AcceptTypeElementDAO.API_TYPE } ) );
+            EO loop = ElementElementDAO.create();
+            SchemaElementDAO.getElements( schema ).add( loop );
+            ElementElementDAO.setApiName( loop, LoopUtil.API_NAME );
+            ElementElementDAO.getFields( loop ).add( apiNameField );
+            ElementElementDAO.getFields( loop ).add( labelField );
+            ElementElementDAO.getFields( loop ).add( LoopUtil.create( LoopElementDAO.KEY_ACCEPTTYPES, "Accept Types", new String[] { AcceptTypeElementDAO.API_TYPE } ) );
         }
 
         // AcceptType

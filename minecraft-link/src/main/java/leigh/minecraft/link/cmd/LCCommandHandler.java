@@ -36,8 +36,8 @@ public class LCCommandHandler implements CommandExecutor
             Player p = Bukkit.getPlayer(sender.getName());
             if (p != null) {
                 int faction = Integer.parseInt(args[1]);
-                int q = Integer.parseInt(args[2]);
-                reputation.adjustReputation(p.getUniqueId(), faction, q);
+                int amount = Integer.parseInt(args[2]);
+                reputation.adjustReputation(p.getUniqueId(), faction, amount);
             }
         }else{
             PlayerCommand pc = new PlayerCommand(sender, command, args);

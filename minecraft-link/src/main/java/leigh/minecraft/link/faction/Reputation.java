@@ -80,11 +80,11 @@ public class Reputation
                         int oldAmt = rs.getInt(1);
                         int newAmt = oldAmt + amount;
 
-                        try(PreparedStatement insertPs = con.prepareStatement("UPDATE lc_reputation SET standing=? WHERE player_uuid=? AND faction_id=?")) {
-                            insertPs.setInt(1, newAmt);
-                            insertPs.setString(2, playerId.toString());
-                            insertPs.setInt(3, factionId);
-                            insertPs.execute();
+                        try(PreparedStatement updatePs = con.prepareStatement("UPDATE lc_reputation SET standing=? WHERE player_uuid=? AND faction_id=?")) {
+                            updatePs.setInt(1, newAmt);
+                            updatePs.setString(2, playerId.toString());
+                            updatePs.setInt(3, factionId);
+                            updatePs.execute();
                         }
 
                         String oldLevel = levels.getDisplayText(oldAmt);
@@ -92,11 +92,11 @@ public class Reputation
                         if (!oldLevel.equals(newLevel))
                             levelChanged = newLevel;
                     }else{
-                        try(PreparedStatement updatePs = con.prepareStatement("INSERT INTO lc_reputation (player_uuid,faction_id,standing) VALUES (?,?,?)")) {
-                            updatePs.setString(1, playerId.toString());
-                            updatePs.setInt(2, factionId);
-                            updatePs.setInt(3, amount);
-                            updatePs.execute();
+                        try(PreparedStatement insertPs = con.prepareStatement("INSERT INTO lc_reputation (player_uuid,faction_id,standing) VALUES (?,?,?)")) {
+                            insertPs.setString(1, playerId.toString());
+                            insertPs.setInt(2, factionId);
+                            insertPs.setInt(3, amount);
+                            insertPs.execute();
                         }
                         levelChanged = levels.getDisplayText(amount);
                     }

@@ -11,11 +11,11 @@ public class XPItem
 	public static ItemStack getXPItem(){
 		ItemStack xp = new ItemStack(Material.POTION);
 
-		ItemMeta xpItem = xp.getItemMeta();
-		assert xpItem != null;
-		xpItem.setDisplayName(ChatColor.GOLD + "XP Bottle");
-		xpItem.setCustomModelData(CUSTOM_ITEM_ID);
-		xp.setItemMeta(xpItem);
+		ItemMeta meta = xp.getItemMeta();
+		assert meta != null;
+		meta.setDisplayName(ChatColor.GOLD + "XP Bottle");
+		meta.setCustomModelData(CUSTOM_ITEM_ID);
+		xp.setItemMeta(meta);
 		return xp;
 	}
 
