@@ -51,11 +51,10 @@ public class EOJsonSerializer {
 				EOLoop loop = toEoLoop((JSONArray)val);
 				eo.setValue(key, loop);
 			} else {
-				Object o = object.opt(key);
-				if(o instanceof Serializable) {
-					eo.setValue(key, (Serializable)object.opt(key));
+				if(val instanceof Serializable) {
+					eo.setValue(key, (Serializable)val);
 				} else {
-					logger.warn("Could not deserialize JSON value. Dropping that value. [val: {}]", o);
+					logger.warn("Could not deserialize JSON value. Dropping that value. [val: {}]", val);
 				}
 			}
 		}

@@ -63,8 +63,7 @@ public final class DAOGenerator {
 	public String inferType(EO field) {
 		if (field.getApiType().equals("org.a6v.esp.eo.schema.Loop")) return "EOLoop";
 		logger.debug("Inferring type on {}", field);
-		final String typ = EODataType.getType(EODataType.valueOf(FieldElementDAO.getType(field))).getCanonicalName();
-		return typ;
+		return EODataType.getType(EODataType.valueOf(FieldElementDAO.getType(field))).getCanonicalName();
 	}
 
 	public String inferAccessor(EO field) {

@@ -152,8 +152,7 @@ public class Introspector {
 		Class<?>[] args = new Class[0];
 		try {
 			Method m = c.getMethod(buildEtterName("get", property), args);
-			Object result = m.invoke(o);
-			return result;
+			return m.invoke(o);
 		} catch (Exception e) {
 			try {
 				Method m = c.getMethod(buildEtterName("is", property), args);

@@ -13,14 +13,14 @@ public class MapUtil {
 	private static final MechaLogger logger = MechaLoggerFactory.getLogger(MapUtil.class);
 
 	public interface RowHandler {
-		void row(java.util.ArrayList keys, Object value) throws SQLException;
+		void row(ArrayList keys, Object value) throws SQLException;
 	}
 
-	public static void flatten(RowHandler handler, java.util.Map map) {
-		flatten(handler, map, new java.util.ArrayList());
+	public static void flatten(RowHandler handler, Map map) {
+		flatten(handler, map, new ArrayList());
 	}
 
-	public static boolean containsAnyKey(java.util.Map m, Set s) {
+	public static boolean containsAnyKey(Map m, Set s) {
 		for (Object k : s) {
 			if (m.containsKey(k))
 				return true;
@@ -28,12 +28,12 @@ public class MapUtil {
 		return false;
 	}
 
-	private static void flatten(RowHandler handler, java.util.Map map, java.util.ArrayList baseKeys) {
+	private static void flatten(RowHandler handler, Map map, ArrayList baseKeys) {
 		map.forEach((k,v) -> {
-			java.util.ArrayList newKeys = (java.util.ArrayList)baseKeys.clone();
+			ArrayList newKeys = (ArrayList)baseKeys.clone();
 			newKeys.add(k);
-			if (v instanceof java.util.Map) {
-				flatten(handler, (java.util.Map) v, newKeys);
+			if (v instanceof Map) {
+				flatten(handler, (Map) v, newKeys);
 			} else {
 				try {
 					handler.row(newKeys, v);

@@ -37,8 +37,7 @@ public class NlsMessageBundle {
     }
 
     private NlsMessage unknownMessage(String code, int number) {
-        NlsMessage msg = new NlsMessage(code, number, "Unknown Message");
-        return msg;
+        return new NlsMessage(code, number, "Unknown Message");
     }
 
     /**

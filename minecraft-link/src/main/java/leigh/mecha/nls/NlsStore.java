@@ -68,7 +68,7 @@ public class NlsStore {
      * is logged.
      */
     public void throwException(String prefix, int msg, Locale locale) throws NlsException {
-        NlsMessageBundle bundle = (getBundle(prefix, locale));
+        NlsMessageBundle bundle = getBundle(prefix, locale);
         NlsMessage m = null;
         if (bundle != null) {
             m = bundle.getMessage(prefix, msg, locale);

@@ -79,11 +79,10 @@ public class HexDump {
      * Always eight upper-case digits; the unsigned shift makes -1 give "FFFFFFFF".
      */
     public static String intToString(int n) {
-    	int n1 = n;
         char[] buf = new char[8];
         for (int i = 7; i >= 0; i--) {
-            buf[i] = HEX_DIGITS[n1 & 0x0F];
-            n1 >>>= 4;
+            buf[i] = HEX_DIGITS[n & 0x0F];
+            n >>>= 4;
         }
         return new String(buf);
     }

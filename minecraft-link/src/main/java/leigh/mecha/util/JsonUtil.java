@@ -25,8 +25,7 @@ public final class JsonUtil {
 	public static String pretty(String ugly) {
 		// Any JSON value is accepted, not only objects; malformed input makes the parser throw.
 		JsonElement je = jp.parse(ugly);
-		String prettyJsonString = gson.toJson(je);    
-		return prettyJsonString;        
+		return gson.toJson(je);
 	}
 
 	public static JsonObject parseJson(Reader reader) {

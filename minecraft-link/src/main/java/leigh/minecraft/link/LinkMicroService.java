@@ -30,6 +30,7 @@ import leigh.mecha.util.StringAccumulatorV2;
 import leigh.minecraft.link.bukkit.BukkitPlayerNameProvider;
 import leigh.minecraft.link.cmd.PlayerCommand;
 import leigh.minecraft.link.event.ChatMessage;
+import leigh.minecraft.link.land.Land;
 import leigh.minecraft.link.quickshop.QuickShopReader;
 import leigh.minecraft.link.sdk.schema.v1.LandMemberAddRequestElementDAO;
 import leigh.minecraft.link.sdk.schema.v1.LandMemberRemoveRequestElementDAO;
@@ -293,8 +294,8 @@ public class LinkMicroService extends MicroService {
                 WorldGuard.getInstance().getPlatform().getRegionContainer();
         RegionManager regions = container.get(BukkitAdapter.adapt(world));
 
-        BlockVector3 min = BlockVector3.at(request.getValueInteger("x1"), -64, request.getValueInteger("z1"));
-        BlockVector3 max = BlockVector3.at(request.getValueInteger("x2"), 319, request.getValueInteger("z2"));
+        BlockVector3 min = BlockVector3.at(request.getValueInteger("x1"), Land.MIN_Y, request.getValueInteger("z1"));
+        BlockVector3 max = BlockVector3.at(request.getValueInteger("x2"), Land.MAX_Y, request.getValueInteger("z2"));
 
         logger.info("Calculated min/max {} {}", min, max);
 

@@ -24,6 +24,7 @@ import leigh.minecraft.link.bukkit.BukkitReputationEventHandler;
 import leigh.minecraft.link.cmd.LCCommandHandler;
 import leigh.minecraft.link.faction.Faction;
 import leigh.minecraft.link.faction.Reputation;
+import leigh.minecraft.link.land.Land;
 
 import org.bukkit.Bukkit;
 import org.bukkit.World;
@@ -125,12 +126,12 @@ public class MinecraftLinkPlugin extends JavaPlugin {
                     boolean modified = false;
                     if (minVec.getBlockY() == 0) {
                         logger.info("Correcting Ymin on {}", r.getKey());
-                        minVec = BlockVector3.at(minVec.getX(), -64, minVec.getZ());
+                        minVec = BlockVector3.at(minVec.getX(), Land.MIN_Y, minVec.getZ());
                         modified = true;
                     }
                     if (maxVec.getBlockY() == 256) {
                         logger.info("Correcting Ymax on {}", r.getKey());
-                        maxVec = BlockVector3.at(maxVec.getX(), 319, maxVec.getZ());
+                        maxVec = BlockVector3.at(maxVec.getX(), Land.MAX_Y, maxVec.getZ());
                         modified = true;
                     }
                     if (modified) {

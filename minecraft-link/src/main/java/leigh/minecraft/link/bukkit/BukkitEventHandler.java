@@ -69,7 +69,7 @@ public class BukkitEventHandler implements Listener
                     short maxDurability = item.getType().getMaxDurability();
                     int currentDamage = ((Damageable) meta).getDamage();
                     int remaining = maxDurability - currentDamage;
-                    int todo = (int) (((double) remaining) * 0.55);
+                    int todo = (int) (remaining * 0.55);
 
                     logger.info("Item: [max: {}] [current: {}] [remaining: {}] [todo: {}]", maxDurability, currentDamage, remaining, todo);
 

@@ -53,7 +53,7 @@ public class BukkitEventHandler implements Listener
 		if( e.getMaterial() == Material.POTION &&
 			e.getItem().getItemMeta().hasCustomModelData() &&
 			e.getItem().getItemMeta().getCustomModelData() == XPItem.CUSTOM_ITEM_ID) {
-			ExperienceOrb orb = (ExperienceOrb) e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), ExperienceOrb.class);
+			ExperienceOrb orb = e.getPlayer().getWorld().spawn(e.getPlayer().getLocation(), ExperienceOrb.class);
 			orb.setExperience(100);
 
 			e.getPlayer().getInventory().setItem(e.getHand(), XPItem.getGlassBottle());
@@ -84,7 +84,7 @@ public class BukkitEventHandler implements Listener
 					short maxDurability = item.getType().getMaxDurability();
 					int currentDamage = ((Damageable) meta).getDamage();
 					int remaining = maxDurability - currentDamage;
-					int todo = (int) (((double) remaining) * 0.55D);
+					int todo = (int) (remaining * 0.55D);
 
 					logger.info("Item: [max: {}] [current: {}] [remaining: {}] [todo: {}]", maxDurability, currentDamage, remaining, todo);
 

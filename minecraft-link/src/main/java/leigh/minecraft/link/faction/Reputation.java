@@ -60,9 +60,9 @@ public class Reputation
             new Faction());
         UUID player = UUID.randomUUID();
 
-        r.adjustReputation(player, 1, 0);
-        r.adjustReputation(player, 1, 5000);
-        r.adjustReputation(player, 1, 10);
+        r.adjustReputation(player, Faction.ID_LEIGHCO, 0);
+        r.adjustReputation(player, Faction.ID_LEIGHCO, 5000);
+        r.adjustReputation(player, Faction.ID_LEIGHCO, 10);
     }
 
 

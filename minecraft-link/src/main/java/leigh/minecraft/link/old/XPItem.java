@@ -20,7 +20,6 @@ public class XPItem
 	}
 
 	public static ItemStack getGlassBottle(){
-		ItemStack xp = new ItemStack(Material.GLASS_BOTTLE);
-		return xp;
+		return new ItemStack(Material.GLASS_BOTTLE);
 	}
 }

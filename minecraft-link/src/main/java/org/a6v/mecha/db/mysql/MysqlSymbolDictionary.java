@@ -28,8 +28,7 @@ public class MysqlSymbolDictionary implements SymbolDictionary {
                 lookupQuery.setString(1, symbol);
                 try (ResultSet rs = lookupQuery.executeQuery()) {
                     if (rs.next()) {
-                        int output = rs.getInt(1);
-                        return output;
+                        return rs.getInt(1);
                     }
                 }
             }
@@ -39,9 +38,7 @@ public class MysqlSymbolDictionary implements SymbolDictionary {
                 insertQuery.setString(1, symbol);
                 insertQuery.execute();
 
-                //noinspection UnnecessaryLocalVariable
-                int val = JdbcUtil.getFirstGeneratedKey(insertQuery);
-                return val;
+                return JdbcUtil.getFirstGeneratedKey(insertQuery);
             }
         }
     }
