@@ -115,9 +115,9 @@ public class MinecraftLinkPlugin extends JavaPlugin {
             if (r.getKey().startsWith("ne-")) {
 
                 // a region named ne- without a lot number counts as lot 0
-                int x = r.getKey().matches("ne-\\d+") ? Integer.parseInt(r.getKey().substring(3)) : 0;
-                if (x > maxLot) {
-                    maxLot = x;
+                int lot = r.getKey().matches("ne-\\d+") ? Integer.parseInt(r.getKey().substring(3)) : 0;
+                if (lot > maxLot) {
+                    maxLot = lot;
                 }
 
                 if (rg instanceof ProtectedCuboidRegion) {

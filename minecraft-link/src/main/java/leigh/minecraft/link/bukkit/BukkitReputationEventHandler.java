@@ -16,8 +16,7 @@ public class BukkitReputationEventHandler implements ReputationEventHandler
             if (delta >= 0) {
                 p.sendMessage("Your reputation with " + factionDisplayName + " has increased by " + delta + " points.");
             }else{
-                int x = -delta;
-                p.sendMessage("Your reputation with " + factionDisplayName + " has decreased by " + x + " points.");
+                p.sendMessage("Your reputation with " + factionDisplayName + " has decreased by " + -delta + " points.");
             }
         }
     }

@@ -126,14 +126,14 @@ public class Reputation
 
     public void adjustReputation(UUID playerId, final int factionId, int amount) {
         adjustReputationAsync(playerId, factionId, amount);
-        int x = -amount / 2;
-        if (x != 0) {
+        int rivalAmount = -amount / 2;
+        if (rivalAmount != 0) {
             switch (factionId) {
             case Faction.ID_LEIGHCO:
-                adjustReputationAsync(playerId, Faction.ID_RETURNER, x);
+                adjustReputationAsync(playerId, Faction.ID_RETURNER, rivalAmount);
                 break;
             case Faction.ID_RETURNER:
-                adjustReputationAsync(playerId, Faction.ID_LEIGHCO, x);
+                adjustReputationAsync(playerId, Faction.ID_LEIGHCO, rivalAmount);
                 break;
             }
         }
